@@ -52,7 +52,7 @@ class VerticalPairSumFilter extends PositionalWnTicketFilter {
         if (null == drawToMatch) {
             return false;
         }
-        if (position > drawToMatch.getMainNumberCount()) {
+        if (position >= drawToMatch.getMainNumberCount()) {
             return false;
         }
         // A masked ticket position never passes.

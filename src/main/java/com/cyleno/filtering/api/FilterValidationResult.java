@@ -1,0 +1,7 @@
+/*
+ * Collects the problems found while validating filter settings.
+ */
+package com.cyleno.filtering.api;
+
+public class FilterValidationResult {
+}

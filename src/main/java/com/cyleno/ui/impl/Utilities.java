@@ -1,0 +1,23 @@
+/*
+ * Small helpers shared by the filters.
+ */
+package com.cyleno.ui.impl;
+
+public final class Utilities {
+
+    /**
+     * Match files up to this many bytes are read into memory; larger ones are streamed.
+     */
+    private static final long MAX_FILE_SIZE_TO_CACHE = 64L * 1024 * 1024;
+
+    private Utilities() {
+    }
+
+    public static int[] copyArray(int[] array) {
+        return array.clone();
+    }
+
+    public static long getMaxFileSizeToCache() {
+        return MAX_FILE_SIZE_TO_CACHE;
+    }
+}
