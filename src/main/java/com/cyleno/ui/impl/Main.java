@@ -69,17 +69,15 @@ public final class Main {
     }
 
     /**
-     * One ticket a line, numbers separated by blanks, commas or semicolons; blank lines and lines
-     * that start with '#' are skipped.
+     * One ticket a line, as Utilities.splitRow reads it.
      */
     static List<TicketNumbers> readTickets(File file) throws IOException {
         final List<TicketNumbers> res = new ArrayList<>();
-        for (String line : Files.readAllLines(file.toPath())) {
-            line = line.trim();
-            if (line.isEmpty() || line.startsWith("#")) {
+        for (final String line : Files.readAllLines(file.toPath())) {
+            final String[] split = Utilities.splitRow(line);
+            if (null == split) {
                 continue;
             }
-            final String[] split = line.split("[\\s,;]+");
             final int[] numbers = new int[split.length];
             final boolean[] masked = new boolean[split.length];
             for (int i = 0; i < split.length; i++) {

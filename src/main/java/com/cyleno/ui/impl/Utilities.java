@@ -20,4 +20,13 @@ public final class Utilities {
     public static long getMaxFileSizeToCache() {
         return MAX_FILE_SIZE_TO_CACHE;
     }
+
+    /**
+     * The numbers of one line of a number file, separated by blanks, commas or semicolons, or null
+     * for a blank line or one that starts with '#'.
+     */
+    public static String[] splitRow(String line) {
+        line = line.trim();
+        return line.isEmpty() || line.startsWith("#") ? null : line.split("[\\s,;]+");
+    }
 }

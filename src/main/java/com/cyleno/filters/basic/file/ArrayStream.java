@@ -1,12 +1,12 @@
 /*
  * Gives the rows of a match file one at a time, either from rows already in memory or by reading
- * the file: one row of numbers a line, separated by blanks, commas or semicolons. Blank lines and
- * lines that start with '#' are skipped. read returns null at the end, or once cancellation is
- * requested.
+ * the file: one row of numbers a line, as Utilities.splitRow reads it. read returns null at the
+ * end, or once cancellation is requested.
  */
 package com.cyleno.filters.basic.file;
 
 import com.cyleno.core.api.TaskController;
+import com.cyleno.ui.impl.Utilities;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -36,9 +36,8 @@ abstract class ArrayStream {
             int[] read(TaskController controller) throws IOException {
                 String line;
                 while (!controller.isCancelRequested() && null != (line = reader.readLine())) {
-                    line = line.trim();
-                    if (!line.isEmpty() && !line.startsWith("#")) {
-                        final String[] split = line.split("[\\s,;]+");
+                    final String[] split = Utilities.splitRow(line);
+                    if (null != split) {
                         final int[] res = new int[split.length];
                         for (int i = 0; i < res.length; i++) {
                             res[i] = Integer.parseInt(split[i]);
