@@ -104,14 +104,17 @@ class NumbersProvider {
         try {
             final ArrayList<int[]> tmp = new ArrayList<int[]>(50000);
             final ArrayStream stream = ArrayStream.create(matchFile);
-            while (!controller.isCancelRequested()) {
-                final int[] numbers = stream.read(controller);
-                if (null == numbers) {
-                    break;
+            try {
+                while (!controller.isCancelRequested()) {
+                    final int[] numbers = stream.read(controller);
+                    if (null == numbers) {
+                        break;
+                    }
+                    tmp.add(numbers);
                 }
-                tmp.add(numbers);
+            } finally {
+                stream.close();
             }
-            stream.close();
             // After a cancelled read the cache stays null, so the partial list is dropped and
             // later reads stream the file.
             if (!controller.isCancelRequested()) {

@@ -3,6 +3,7 @@ package com.cyleno.filters.basic.file;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.cyleno.core.api.TaskController;
@@ -57,6 +58,11 @@ class NumbersProviderTest {
         Files.writeString(file.toPath(), "7 8 9\n", StandardOpenOption.APPEND);
         assertEquals(List.of("[1, 2, 3]", "[4, 5, 6]"), rows(cached));
         assertEquals(List.of("[1, 2, 3]", "[4, 5, 6]", "[7, 8, 9]"), rows(cancelled));
+        // A row that is not a number stops the caching read, and the file is closed all the same.
+        final int open = new File("/proc/self/fd").list().length;
+        Files.writeString(file.toPath(), "7 x 9\n", StandardOpenOption.APPEND);
+        assertThrows(NumberFormatException.class, () -> new NumbersProvider(file.getPath()).prepare(CONFIG, Lookups.singleton(new TaskController())));
+        assertEquals(open, new File("/proc/self/fd").list().length);
     }
 
     @Test

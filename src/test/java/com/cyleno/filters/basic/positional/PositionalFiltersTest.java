@@ -89,6 +89,8 @@ class PositionalFiltersTest {
         assertTrue(accepts(settings.createFilters(1)[0], ticket(5, 5, 5), older, last));
         settings.setDrawDistance(2);
         assertFalse(accepts(settings.createFilters(1)[0], ticket(5, 5, 5), older, last));
+        // A draw with fewer numbers than the ticket fails the positions it lacks.
+        assertFalse(accepts(settings.createFilters(1)[0], ticket(2, 2, 2), new int[]{4, 5}, older, last));
     }
 
     @Test
