@@ -93,7 +93,7 @@ class DrawRangeCustomizer extends PositionalWnFilterCustomizer<DrawRangeSettings
      * Copies the radio state and freshly built arrays of spinner values into the settings.
      */
     protected void onApplyChanges() {
-        final DrawRangeSettings settings = (DrawRangeSettings)getFilterSettings();
+        final DrawRangeSettings settings = getFilterSettings();
         settings.setAllDrawsMustPass(radioAllDrawsMustPass.isSelected());
         settings.setMin(getMin());
         settings.setMax(getMax());

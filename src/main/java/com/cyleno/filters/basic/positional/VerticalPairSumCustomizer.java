@@ -77,7 +77,7 @@ class VerticalPairSumCustomizer extends PositionalWnFilterCustomizer<VerticalPai
 
     @Override
     protected void onApplyChanges() {
-        final VerticalPairSumSettings settings = (VerticalPairSumSettings) getFilterSettings();
+        final VerticalPairSumSettings settings = getFilterSettings();
         final int[] min = new int[spinMin.length];
         final int[] max = new int[spinMax.length];
         // min and max have the same length, because both spinner arrays were sized to the main
