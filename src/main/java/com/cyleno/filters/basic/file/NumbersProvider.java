@@ -180,10 +180,10 @@ class NumbersProvider {
                     // An entry such as "2-" splits into one part and then fails as a whole number.
                     // "2-4-5" gives three parts and fails the same way, and an empty entry such as
                     // the middle one in "3,,4" also fails.
-                    final String [] split2 = split[i].trim().split(MIN_MAX_SPLIT_PATTERN);
-                    if (split2.length == 2) {
-                        Integer.parseInt(split2[0].trim());
-                        Integer.parseInt(split2[1].trim());
+                    final String [] minMax = split[i].trim().split(MIN_MAX_SPLIT_PATTERN);
+                    if (minMax.length == 2) {
+                        Integer.parseInt(minMax[0].trim());
+                        Integer.parseInt(minMax[1].trim());
                     } else {
                         Integer.parseInt(split[i].trim());
                     }
@@ -202,10 +202,10 @@ class NumbersProvider {
             // same i, so they must be at least as long as matches.
             for (int i = 0; i < split.length && i < matches.length; i++) {
                 try {
-                    final String [] split2 = split[i].trim().split(MIN_MAX_SPLIT_PATTERN);
-                    if (split2.length == 2) {
-                        final int min = Integer.parseInt(split2[0].trim());
-                        final int max = Integer.parseInt(split2[1].trim());
+                    final String [] minMax = split[i].trim().split(MIN_MAX_SPLIT_PATTERN);
+                    if (minMax.length == 2) {
+                        final int min = Integer.parseInt(minMax[0].trim());
+                        final int max = Integer.parseInt(minMax[1].trim());
                         // A range is enabled only when min is positive and max is not below it;
                         // "0-3" and "4-2" both leave the position disabled.
                         if (min > 0 && max >= min) {

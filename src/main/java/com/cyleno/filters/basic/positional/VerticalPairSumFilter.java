@@ -61,11 +61,11 @@ class VerticalPairSumFilter extends PositionalWnTicketFilter {
         }
         // Positions outside either sum array fail.
         if (position < minSums.length && position < maxSums.length) {
-            final int num1 = t.getNumberAt(position);
-            final int num2 = drawToMatch.getNumberAt(position);
+            final int ticketNumber = t.getNumberAt(position);
+            final int drawNumber = drawToMatch.getNumberAt(position);
             // A ticket number of 12 and a draw number of 30 give 42, which passes a range of
             // 40..50.
-            final int sum = num1 + num2;
+            final int sum = ticketNumber + drawNumber;
             return sum >= minSums[position] && sum <= maxSums[position];
         }
         return false;
